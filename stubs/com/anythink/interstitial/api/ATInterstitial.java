@@ -1,0 +1,52 @@
+// Stand-in for the TopOn (AnyThink) ad SDK, which no registry here serves: an interstitial unit that
+// shows its ad as a dialog with a plain placeholder and reports the close when the user dismisses it.
+package com.anythink.interstitial.api;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATBaseAd;
+import com.anythink.core.api.AdError;
+
+public class ATInterstitial extends ATBaseAd {
+
+    private ATInterstitialExListener listener;
+
+    public ATInterstitial(Context context, String placementId) {
+        super(placementId);
+    }
+
+    public void setAdListener(ATInterstitialExListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onLoaded() {
+        listener.onInterstitialAdLoaded();
+    }
+
+    @Override
+    protected void onLoadFailed(AdError adError) {
+        listener.onInterstitialAdLoadFail(adError);
+    }
+
+    public void show(Activity activity, String scenarioId) {
+        if (!isAdReady()) {
+            return;
+        }
+        ATAdInfo adInfo = takeAd();
+        TextView placeholder = new TextView(activity);
+        placeholder.setText("Interstitial ad");
+        placeholder.setTextColor(Color.BLACK);
+        placeholder.setBackgroundColor(Color.rgb(255, 167, 38));
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(placeholder);
+        dialog.setOnDismissListener(d -> listener.onInterstitialAdClose(adInfo));
+        dialog.show();
+        listener.onInterstitialAdShow(adInfo);
+    }
+}
