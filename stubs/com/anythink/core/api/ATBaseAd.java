@@ -3,8 +3,10 @@
 // the eCPMs that a placement fills, comma-separated; absent or empty, the load fails with "no fill".
 package com.anythink.core.api;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,5 +80,14 @@ public abstract class ATBaseAd {
         String scenarioId = enteredScenarios.remove(placementId);
         adInfo.scenarioId = scenarioId == null ? "" : scenarioId;
         return adInfo;
+    }
+
+    /** The plain placeholder that stands for a shown ad: one solid colour with a word on it. */
+    protected static TextView placeholder(Context context, String text, int textColor, int backgroundColor) {
+        TextView placeholder = new TextView(context);
+        placeholder.setText(text);
+        placeholder.setTextColor(textColor);
+        placeholder.setBackgroundColor(backgroundColor);
+        return placeholder;
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATBaseAd;
@@ -39,12 +38,8 @@ public class ATInterstitial extends ATBaseAd {
             return;
         }
         ATAdInfo adInfo = takeAd();
-        TextView placeholder = new TextView(activity);
-        placeholder.setText("Interstitial ad");
-        placeholder.setTextColor(Color.BLACK);
-        placeholder.setBackgroundColor(Color.rgb(255, 167, 38));
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(placeholder);
+        dialog.setContentView(placeholder(activity, "Interstitial ad", Color.BLACK, Color.rgb(255, 167, 38)));
         dialog.setOnDismissListener(d -> listener.onInterstitialAdClose(adInfo));
         dialog.show();
         listener.onInterstitialAdShow(adInfo);

@@ -55,10 +55,7 @@ public class ATSplashAd extends ATBaseAd {
             return;
         }
         ATAdInfo adInfo = takeAd();
-        TextView placeholder = new TextView(activity);
-        placeholder.setText("Splash ad: tap to skip");
-        placeholder.setTextColor(Color.WHITE);
-        placeholder.setBackgroundColor(Color.rgb(21, 101, 192));
+        TextView placeholder = placeholder(activity, "Splash ad: tap to skip", Color.WHITE, Color.rgb(21, 101, 192));
         container.addView(placeholder, new ViewGroup.LayoutParams((Integer) localExtra.get("key_width"), (Integer) localExtra.get("key_height")));
 
         Handler handler = new Handler(Looper.getMainLooper());
