@@ -177,7 +177,7 @@ public class SplashAdShowActivity extends Activity {
 
     /**
      * Advances the bar by 5 every 400 ms, wrapping to 0 past 300. A full sweep takes 60 steps,
-     * about 24 s.
+     * about 24 s. The thread ends once the activity is destroyed.
      */
     private void startTimeoutTimer() {
          // 循环推进进度条，超过300后从0重新开始
@@ -186,17 +186,18 @@ public class SplashAdShowActivity extends Activity {
              @Override
              public void run() {
 
-                 while (iProgress <= Long.valueOf(300)) {
+                 while (iProgress <= Long.valueOf(300) && !isDestroyed()) {
                      iProgress+=5;
                      if (iProgress>300){
                          iProgress=0;
                      }
                      // The background thread may not touch the view, so each update is posted to
-                     // the UI thread.
+                     // the UI thread, with the value of this step.
+                     final int progress = iProgress;
                      runOnUiThread(new Runnable() {          // UI主线程
                          @Override
                          public void run() {
-                             progressBar.setProgress(iProgress);
+                             progressBar.setProgress(progress);
                          }
                      });
 
