@@ -186,7 +186,7 @@ public class SplashAdShowActivity extends Activity {
              @Override
              public void run() {
 
-                 while (iProgress <= Long.valueOf(300) && !isDestroyed()) {
+                 while (iProgress <= 300 && !isDestroyed()) {
                      iProgress+=5;
                      if (iProgress>300){
                          iProgress=0;
@@ -217,8 +217,8 @@ public class SplashAdShowActivity extends Activity {
      * 启动开屏广告流程
      */
     void splashshow() {
-        container = (FrameLayout) this.findViewById(R.id.splash_ad_container);
-        progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
+        container = findViewById(R.id.splash_ad_container);
+        progressBar = findViewById(R.id.progress_bar);
         //set application container of splash new style
         ViewGroup.LayoutParams container_params = container.getLayoutParams();
         int screenOrientation = getResources().getConfiguration().orientation;
@@ -255,7 +255,7 @@ public class SplashAdShowActivity extends Activity {
 
         startTimeoutTimer();
 
-        ViewFlipper flipper = ((ViewFlipper) findViewById(R.id.flipper));
+        ViewFlipper flipper = findViewById(R.id.flipper);
         flipper.startFlipping();
 
 
