@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class SplashAdShowActivity extends Activity {
 
     private static final String TAG = "SplashAdShowActivity";
-    private static final String TAG2 = "BidddingSplashAdShowActivity";
+    private static final String BIDDING_TAG = "BidddingSplashAdShowActivity";
     ATSplashAd splashAd;
     ATInterstitial splashInterstitialAd;
     ATSplashAd splashBiddingAd;
@@ -117,9 +117,9 @@ public class SplashAdShowActivity extends Activity {
         ATAdInfo bidMaxEcpmAdInfo = null;
 
         List<ATAdInfo> checkValidAdCaches2 = splashBiddingAd.checkValidAdCaches();
-        Log.i(TAG2, "BId" + "====Valid Cahce size:" + (checkValidAdCaches2 != null ? checkValidAdCaches2.size() : 0));
+        Log.i(BIDDING_TAG, "BId" + "====Valid Cahce size:" + (checkValidAdCaches2 != null ? checkValidAdCaches2.size() : 0));
         if (null != checkValidAdCaches2) {
-            bidMaxEcpmAdInfo = getMaxEcpmAdInfo(checkValidAdCaches2, TAG2, "BId");
+            bidMaxEcpmAdInfo = getMaxEcpmAdInfo(checkValidAdCaches2, BIDDING_TAG, "BId");
         }
 
 
@@ -140,33 +140,33 @@ public class SplashAdShowActivity extends Activity {
 
             if (maxEcpmAdInfo.getEcpm() > bidMaxEcpmAdInfo.getEcpm()) {
                 ShowIntertitialAd("");
-                Log.i(TAG2, "====比较完毕 播放瀑布流广告======");
+                Log.i(BIDDING_TAG, "====比较完毕 播放瀑布流广告======");
             } else {
                 ShowBiddingAd("");
-                Log.i(TAG2, "====比较完毕 播放竞价广告======");
+                Log.i(BIDDING_TAG, "====比较完毕 播放竞价广告======");
             }
 
         } else if (splashInterstitialAd.isAdReady() && hasNoBiddingAdError) {
 
-            Log.i(TAG2, "==== 瀑布流加载好了======");
+            Log.i(BIDDING_TAG, "==== 瀑布流加载好了======");
             ShowIntertitialAd("");
 
         } else if (splashBiddingAd.isAdReady() && hasNoAdError) {
 
-            Log.i(TAG2, "==== 竞价加载好了======");
+            Log.i(BIDDING_TAG, "==== 竞价加载好了======");
             ShowBiddingAd("");
         } else if (hasNoBiddingAdError && hasNoAdError) {
-            Log.i(TAG2, "====两个广告都加载失败了======");
+            Log.i(BIDDING_TAG, "====两个广告都加载失败了======");
 
             jumpToMainActivity();
         } else {
 
-            Log.i(TAG2, "====没加载好======");
+            Log.i(BIDDING_TAG, "====没加载好======");
 
             // Still waiting, but an ad has already closed once. Leave instead of waiting for
             // another result.
             if (isOnAdDismiss) {
-                Log.i(TAG2, "====已经播过一次======");
+                Log.i(BIDDING_TAG, "====已经播过一次======");
                 jumpToMainActivity();
 
             }
@@ -338,7 +338,7 @@ public class SplashAdShowActivity extends Activity {
         splashBiddingAd = new ATSplashAd(this, placementBiddingId, new ATSplashExListener() {
             @Override
             public void onDeeplinkCallback(ATAdInfo adInfo, boolean isSuccess) {
-                Log.i(TAG2, "onDeeplinkCallback:" + adInfo.toString() + "--status:" + isSuccess);
+                Log.i(BIDDING_TAG, "onDeeplinkCallback:" + adInfo.toString() + "--status:" + isSuccess);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class SplashAdShowActivity extends Activity {
 
             @Override
             public void onAdDismiss(ATAdInfo entity, ATSplashAdExtraInfo splashAdExtraInfo) {
-                Log.i(TAG2, "onAdDismiss type:" + splashAdExtraInfo.getDismissType() + "\n" + entity.toString());
+                Log.i(BIDDING_TAG, "onAdDismiss type:" + splashAdExtraInfo.getDismissType() + "\n" + entity.toString());
                 //点击跳过会回调onAdDismiss
                 Toast.makeText(getApplicationContext(), "(*^▽^*)" + "onAdDismissType" + splashAdExtraInfo.getDismissType(), Toast.LENGTH_SHORT).show();
                 // The bidding ad was first of two. DelayOneTime(2) plays the interstitial next,
@@ -366,7 +366,7 @@ public class SplashAdShowActivity extends Activity {
 
             @Override
             public void onAdLoaded(boolean isTimeout) {
-                Log.i(TAG2, "onAdLoaded---------isTimeout:" + isTimeout);
+                Log.i(BIDDING_TAG, "onAdLoaded---------isTimeout:" + isTimeout);
                 Toast.makeText(getApplicationContext(), "onAdLoaded~~" + isTimeout, Toast.LENGTH_SHORT).show();
                 isAdReady();
 
@@ -375,7 +375,7 @@ public class SplashAdShowActivity extends Activity {
             @Override
             public void onNoAdError(AdError adError) {
 
-                Log.i(TAG2, "onNoAdError---------:" + adError.getFullErrorInfo());
+                Log.i(BIDDING_TAG, "onNoAdError---------:" + adError.getFullErrorInfo());
                 Toast.makeText(getApplicationContext(), "onNoAdError", Toast.LENGTH_SHORT).show();
 
                 hasNoBiddingAdError = true;
@@ -385,18 +385,18 @@ public class SplashAdShowActivity extends Activity {
 
             @Override
             public void onAdClick(ATAdInfo entity) {
-                Log.i(TAG2, "onAdClick:\n" + entity.toString());
+                Log.i(BIDDING_TAG, "onAdClick:\n" + entity.toString());
             }
 
             @Override
             public void onAdShow(ATAdInfo adInfo) {
-                Log.i(TAG2, "onAdShow:\n" + adInfo.toString());
+                Log.i(BIDDING_TAG, "onAdShow:\n" + adInfo.toString());
                 Toast.makeText(getApplicationContext(), "onAdShow", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onAdLoadTimeout() {
-                Log.i(TAG2, "onAdLoadTimeout---------");
+                Log.i(BIDDING_TAG, "onAdLoadTimeout---------");
                 Toast.makeText(getApplicationContext(), "onAdLoadTimeout", Toast.LENGTH_SHORT).show();
             }
         }, 50000, "");
@@ -409,42 +409,42 @@ public class SplashAdShowActivity extends Activity {
             @Override
             public void onAdSourceBiddingAttempt(ATAdInfo atAdInfo) {
 
-                Log.i(TAG2, "onAdSourceBiddingAttempt: " + atAdInfo.toString());
+                Log.i(BIDDING_TAG, "onAdSourceBiddingAttempt: " + atAdInfo.toString());
 
             }
 
             @Override
             public void onAdSourceBiddingFilled(ATAdInfo atAdInfo) {
 
-                Log.i(TAG2, "onAdSourceBiddingFilled: " + atAdInfo.toString());
+                Log.i(BIDDING_TAG, "onAdSourceBiddingFilled: " + atAdInfo.toString());
 
             }
 
             @Override
             public void onAdSourceBiddingFail(ATAdInfo atAdInfo, AdError adError) {
 
-                Log.i(TAG2, "onAdSourceBiddingerror: " + adError.getFullErrorInfo());
+                Log.i(BIDDING_TAG, "onAdSourceBiddingerror: " + adError.getFullErrorInfo());
 
             }
 
             @Override
             public void onAdSourceAttempt(ATAdInfo atAdInfo) {
 
-                Log.i(TAG2, "onAdSourceAttempt: " + atAdInfo.toString());
+                Log.i(BIDDING_TAG, "onAdSourceAttempt: " + atAdInfo.toString());
 
             }
 
             @Override
             public void onAdSourceLoadFilled(ATAdInfo atAdInfo) {
 
-                Log.i(TAG2, "onAdSourceLoadFilled: " + atAdInfo.toString());
+                Log.i(BIDDING_TAG, "onAdSourceLoadFilled: " + atAdInfo.toString());
 
             }
 
             @Override
             public void onAdSourceLoadFail(ATAdInfo atAdInfo, AdError adError) {
 
-                Log.i(TAG2, "onAdSourceLoaderror: " + adError.getFullErrorInfo());
+                Log.i(BIDDING_TAG, "onAdSourceLoaderror: " + adError.getFullErrorInfo());
 
             }
         });
