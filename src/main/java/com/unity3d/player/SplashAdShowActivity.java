@@ -112,7 +112,7 @@ public class SplashAdShowActivity extends Activity {
      * results are known, or once one result is known and the other has failed. Until then it
      * waits.
      */
-    private void isAdReady() {
+    private void showAdWhenReady() {
 
         ATAdInfo bidMaxEcpmAdInfo = null;
 
@@ -299,7 +299,7 @@ public class SplashAdShowActivity extends Activity {
             public void onAdLoaded(boolean isTimeout) {
                 Log.i(TAG, "onAdLoaded---------isTimeout:" + isTimeout);
 
-                isAdReady();
+                showAdWhenReady();
 
             }
 
@@ -307,7 +307,7 @@ public class SplashAdShowActivity extends Activity {
             public void onNoAdError(AdError adError) {
                 Log.i(TAG, "onNoAdError---------:" + adError.getFullErrorInfo());
                 hasNoAdError = true;
-                isAdReady();
+                showAdWhenReady();
             }
 
             @Override
@@ -368,7 +368,7 @@ public class SplashAdShowActivity extends Activity {
             public void onAdLoaded(boolean isTimeout) {
                 Log.i(BIDDING_TAG, "onAdLoaded---------isTimeout:" + isTimeout);
                 Toast.makeText(getApplicationContext(), "onAdLoaded~~" + isTimeout, Toast.LENGTH_SHORT).show();
-                isAdReady();
+                showAdWhenReady();
 
             }
 
@@ -380,7 +380,7 @@ public class SplashAdShowActivity extends Activity {
 
                 hasNoBiddingAdError = true;
 
-                isAdReady();
+                showAdWhenReady();
             }
 
             @Override
@@ -401,7 +401,7 @@ public class SplashAdShowActivity extends Activity {
             }
         }, 50000, "");
 
-        // Cleared before loading, so isAdReady only sees failures of this load.
+        // Cleared before loading, so showAdWhenReady only sees failures of this load.
         hasNoBiddingAdError = false;
         splashBiddingAd.loadAd();//广告加载接口
 
@@ -457,17 +457,17 @@ public class SplashAdShowActivity extends Activity {
             public void onInterstitialAdLoaded() {
                 Log.i(TAG, "onInterstitialAdLoaded");
                 Toast.makeText(getApplicationContext(), "(*^▽^*)AdLoaded", Toast.LENGTH_SHORT).show();
-                isAdReady();
+                showAdWhenReady();
             }
 
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {
                 Log.i(TAG, "onInterstitialAdLoadFail:\n" + adError.getFullErrorInfo());
                 Toast.makeText(getApplicationContext(), "(\ua4a6_\ua4a6) LoadFail", Toast.LENGTH_SHORT).show();
-                // The interstitial's failure shares hasNoAdError with the splash unit. isAdReady
+                // The interstitial's failure shares hasNoAdError with the splash unit. showAdWhenReady
                 // reads that flag as "the waterfall side failed".
                 hasNoAdError = true;
-                isAdReady();
+                showAdWhenReady();
             }
 
             @Override
