@@ -76,7 +76,7 @@ public class SplashAdShowActivity extends Activity {
 
     }
 
-    private void ShowIntertitialAd(String senid) {
+    private void ShowInterstitialAd(String senid) {
 
         splashInterstitialAd.setLocalExtra(localMap);
         splashInterstitialAd.show(SplashAdShowActivity.this,senid);
@@ -139,7 +139,7 @@ public class SplashAdShowActivity extends Activity {
 
 
             if (maxEcpmAdInfo.getEcpm() > bidMaxEcpmAdInfo.getEcpm()) {
-                ShowIntertitialAd("");
+                ShowInterstitialAd("");
                 Log.i(BIDDING_TAG, "====比较完毕 播放瀑布流广告======");
             } else {
                 ShowBiddingAd("");
@@ -149,7 +149,7 @@ public class SplashAdShowActivity extends Activity {
         } else if (splashInterstitialAd.isAdReady() && hasNoBiddingAdError) {
 
             Log.i(BIDDING_TAG, "==== 瀑布流加载好了======");
-            ShowIntertitialAd("");
+            ShowInterstitialAd("");
 
         } else if (splashBiddingAd.isAdReady() && hasNoAdError) {
 
@@ -559,7 +559,7 @@ public class SplashAdShowActivity extends Activity {
                     if (index == 1) {
                         delayedShowBiddingAd();
                     } else {
-                        delayedShowInsertAd();
+                        delayedShowInterstitialAd();
                     }
                 }
             }, 500);
@@ -575,10 +575,10 @@ public class SplashAdShowActivity extends Activity {
     }
 
 
-    void delayedShowInsertAd() {
+    void delayedShowInterstitialAd() {
         Log.i(TAG, "--------------竞价广告播放完毕再一次播放插屏广告---------");
         splashInterstitialAd.entryAdScenario(placementId, scenarioId);
-        ShowIntertitialAd(scenarioId);
+        ShowInterstitialAd(scenarioId);
 
     }
 
