@@ -62,24 +62,24 @@ public class SplashAdShowActivity extends Activity {
     boolean isReadyTwoAd = false;
     boolean hasHandleJump = false;
 
-    private void ShowAd(String senid) {
+    private void ShowAd(String scenario) {
 
         splashAd.setLocalExtra(localMap);
-        splashAd.show(SplashAdShowActivity.this, container, senid);
+        splashAd.show(this, container, scenario);
 
     }
 
-    private void ShowBiddingAd(String senid) {
+    private void ShowBiddingAd(String scenario) {
 
         splashBiddingAd.setLocalExtra(localMap);
-        splashBiddingAd.show(SplashAdShowActivity.this, container, senid);
+        splashBiddingAd.show(this, container, scenario);
 
     }
 
-    private void ShowInterstitialAd(String senid) {
+    private void ShowInterstitialAd(String scenario) {
 
         splashInterstitialAd.setLocalExtra(localMap);
-        splashInterstitialAd.show(SplashAdShowActivity.this,senid);
+        splashInterstitialAd.show(this, scenario);
 
     }
 
@@ -88,7 +88,7 @@ public class SplashAdShowActivity extends Activity {
      * Returns the entry with the highest eCPM, or null when the list is null or empty. The strict
      * ">" keeps the earliest of equal eCPMs.
      */
-    private ATAdInfo getMaxEcpmAdInfo(List<ATAdInfo> checkValidAdCaches, String tag, String bid) {
+    private ATAdInfo getMaxEcpmAdInfo(List<ATAdInfo> checkValidAdCaches, String tag, String prefix) {
         // 用于存储最大ecpm可以
         ATAdInfo maxEcpmAd = null;
         // 遍历validAds列表，比较获取最大ecpm的广告
@@ -101,7 +101,7 @@ public class SplashAdShowActivity extends Activity {
 
             // 输出最大ecpm的广告及其ecpm
             if (maxEcpmAd != null) {
-                Log.i(tag, bid + "====输出最高的价格:" + maxEcpmAd.toString());
+                Log.i(tag, prefix + "====输出最高的价格:" + maxEcpmAd.toString());
             }
         }
         return maxEcpmAd;
@@ -116,10 +116,10 @@ public class SplashAdShowActivity extends Activity {
 
         ATAdInfo bidMaxEcpmAdInfo = null;
 
-        List<ATAdInfo> checkValidAdCaches2 = splashBiddingAd.checkValidAdCaches();
-        Log.i(BIDDING_TAG, "BId" + "====Valid Cahce size:" + (checkValidAdCaches2 != null ? checkValidAdCaches2.size() : 0));
-        if (null != checkValidAdCaches2) {
-            bidMaxEcpmAdInfo = getMaxEcpmAdInfo(checkValidAdCaches2, BIDDING_TAG, "BId");
+        List<ATAdInfo> bidValidAdCaches = splashBiddingAd.checkValidAdCaches();
+        Log.i(BIDDING_TAG, "BId" + "====Valid Cahce size:" + (bidValidAdCaches != null ? bidValidAdCaches.size() : 0));
+        if (null != bidValidAdCaches) {
+            bidMaxEcpmAdInfo = getMaxEcpmAdInfo(bidValidAdCaches, BIDDING_TAG, "BId");
         }
 
 
@@ -637,22 +637,21 @@ public class SplashAdShowActivity extends Activity {
      * it arrives before the first of two ads closes.
      */
     @Subscribe
-    public void onGoogleReferrerHelperEvent(String MessageEvent) {
+    public void onGoogleReferrerHelperEvent(String referrerJson) {
 
-        Log.i(TAG, "接收onMessageEvent事件" + MessageEvent);
+        Log.i(TAG, "接收onMessageEvent事件" + referrerJson);
 
 
         JSONObject jsonObj;
 
         try {
 
-            jsonObj = new JSONObject(MessageEvent);
+            jsonObj = new JSONObject(referrerJson);
 
             // A missing utm_source yields "", which counts as not Google.
-            String Url = jsonObj.optString("utm_source");
-            boolean contains = Url.contains("google");
+            String utmSource = jsonObj.optString("utm_source");
 
-            if (contains) {
+            if (utmSource.contains("google")) {
                 Log.i(TAG, "=====================来源为谷歌====================");
                 isReferFromGoogle = true;
             } else {
